@@ -117,8 +117,9 @@ public class SummaryExport extends BaseValidatorAction {
 				logger.debug("set: " + set);
 				if (!set.contains(".")) {
 					logger.debug("don't contain");
-					final List<String> group = new ArrayList<String>();
-					group.add(set);
+					// a value.something met before it has started the group
+					final List<String> group = setMap.containsKey(set) ? setMap.get(set) : new ArrayList<String>();
+					group.add(0, set);
 					setMap.put(set, group);
 
 				} else {
