@@ -105,7 +105,7 @@ public class PrepareJobBrowsing extends BaseValidatorAction implements SessionAw
 
 			logger.debug("Preparing registrations Report for period: " + dateFrom + " to: " + dateTo);
 
-			jobs = getValidatorWebAPI().getJobsOfUser(null, "Registration Request", null, null, null, null);
+			jobs = getValidatorWebAPI().getJobsOfUser(null, "Registration Request", null, null, dateFrom, dateTo);
 
 			// create workbook
 			final XSSFWorkbook workbook = new XSSFWorkbook();
@@ -269,6 +269,7 @@ public class PrepareJobBrowsing extends BaseValidatorAction implements SessionAw
 				sheet.autoSizeColumn(i);
 			}
 
+			new File("/tmp/validator_registrations").mkdirs();
 			final FileOutputStream out = new FileOutputStream(new File("/tmp/validator_registrations/report.xlsx"));
 			workbook.write(out);
 			out.close();
