@@ -15,6 +15,7 @@ import java.util.Map;
 import org.apache.log4j.Logger;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.FillPatternType;
 import org.apache.poi.ss.usermodel.IndexedColors;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
@@ -110,7 +111,8 @@ public class PrepareJobBrowsing extends BaseValidatorAction implements SessionAw
 			// create workbook
 			final XSSFWorkbook workbook = new XSSFWorkbook();
 			final CellStyle style = workbook.createCellStyle();
-			style.setFillBackgroundColor(IndexedColors.GREY_25_PERCENT.getIndex());
+			style.setFillForegroundColor(IndexedColors.GREY_25_PERCENT.getIndex());
+			style.setFillPattern(FillPatternType.SOLID_FOREGROUND);
 
 			for (final StoredJob job : jobs) {
 				final String key = job.getBaseUrl() + "|" + job.getDesiredCompatibilityLevel();
@@ -228,6 +230,12 @@ public class PrepareJobBrowsing extends BaseValidatorAction implements SessionAw
 			cell = row.createCell(7);
 			cell.setCellStyle(style);
 			cell.setCellValue("Datasource Type");
+			cell = row.createCell(8);
+			cell.setCellStyle(style);
+			cell.setCellValue("Country");
+			cell = row.createCell(9);
+			cell.setCellStyle(style);
+			cell.setCellValue("Organization");
 			for (final StoredJob job : failedJobsMap.values()) {
 				row = sheet.createRow(rownum++);
 				cell = row.createCell(0);

@@ -19,6 +19,7 @@ import java.util.Set;
 import org.apache.log4j.Logger;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.FillPatternType;
 import org.apache.poi.ss.usermodel.IndexedColors;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
@@ -151,7 +152,8 @@ public class SummaryExport extends BaseValidatorAction {
 			// create style
 
 			final CellStyle style = workbook.createCellStyle();
-			style.setFillBackgroundColor(IndexedColors.GREY_25_PERCENT.getIndex());
+			style.setFillForegroundColor(IndexedColors.GREY_25_PERCENT.getIndex());
+			style.setFillPattern(FillPatternType.SOLID_FOREGROUND);
 
 			// loop through groups
 
@@ -265,7 +267,7 @@ public class SummaryExport extends BaseValidatorAction {
 						cell = row.createCell(6);
 						cell.setCellValue(Integer.parseInt(entry1.getSuccesses().split("/")[0]));
 						cell = row.createCell(7);
-						cell.setCellValue(Integer.parseInt(entry1.getSuccesses().split("/")[0]) * 100 / Integer.parseInt(entry1.getSuccesses().split("/")[1]));
+						cell.setCellValue(Integer.parseInt(entry1.getSuccesses().split("/")[1]) == 0 ? 0 : Integer.parseInt(entry1.getSuccesses().split("/")[0]) * 100 / Integer.parseInt(entry1.getSuccesses().split("/")[1]));
 						ruleId++;
 
 					}

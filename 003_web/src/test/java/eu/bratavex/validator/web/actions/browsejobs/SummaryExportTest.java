@@ -34,7 +34,7 @@ public class SummaryExportTest extends StrutsSpringJUnit4TestCase<SummaryExport>
 		for (final Object[] score : new Object[][] { { "all", 40 }, { "x", 50 }, { "x.y", 30 } }) {
 			jdbcTemplate.update("INSERT INTO scores VALUES (?, ?, ?)", jobId, score[0], score[1]);
 		}
-		for (final Object[] result : new Object[][] { { "all", "Title (M)", 8, 10 }, { "x", "Rights (MA)", 3, 4 }, { "x.y", "Date (O)", 1, 2 }, { "x.y", "Embargo (MA/O)", 2, 2 } }) {
+		for (final Object[] result : new Object[][] { { "all", "Title (M)", 8, 10 }, { "x", "Rights (MA)", 3, 4 }, { "x.y", "Date (O)", 1, 2 }, { "x.y", "Embargo (MA/O)", 0, 0 } }) {
 			jdbcTemplate.update("INSERT INTO results (job_id, group_by, rule_name, passed, tested) VALUES (?, ?, ?, ?, ?)", jobId, result[0], result[1], result[2], result[3]);
 		}
 		new File("/tmp/jobReport_" + jobId + ".xlsx").delete();
@@ -60,7 +60,9 @@ public class SummaryExportTest extends StrutsSpringJUnit4TestCase<SummaryExport>
 			assertEquals("x.y", date.getCell(0).getStringCellValue());
 			assertEquals("NO", date.getCell(4).getStringCellValue());
 			assertEquals(30, (int) date.getCell(11).getNumericCellValue());
-			assertEquals("MA/O", workbook.getSheet("x").getRow(5).getCell(3).getStringCellValue());
+			final Row embargo = workbook.getSheet("x").getRow(5);
+			assertEquals("MA/O", embargo.getCell(3).getStringCellValue());
+			assertEquals(0, (int) embargo.getCell(7).getNumericCellValue());
 			assertEquals(3, workbook.getSheet("Scores").getLastRowNum());
 		}
 	}

@@ -221,7 +221,7 @@ public class RepoRegistration extends BaseValidatorAction implements SessionAwar
 						// skips validation in case interface is already compliant (avoids reruning)
 						// e.g. high compliant interface selected, and submited one is openaire compatible too
 						if (!getRepoMode().equalsIgnoreCase("dms") || (iFace.getDesiredCompatibilityLevel().equalsIgnoreCase(iFace.getCompliance())) || 
-								(iFace.getDesiredCompatibilityLevel().equalsIgnoreCase("openaire2.0_data") && iFace.getCompliance().equalsIgnoreCase("openaire2.0"))) {
+								(iFace.getDesiredCompatibilityLevel().equalsIgnoreCase("openaire2.0_data") && "openaire2.0".equalsIgnoreCase(iFace.getCompliance()))) {
 
 							logger.debug("repo :" + iFace.getBaseUrl() + " for : " + iFace.getAccessSet() + " is already compliant on desiredcompliance: " + iFace.getCompliance());
 

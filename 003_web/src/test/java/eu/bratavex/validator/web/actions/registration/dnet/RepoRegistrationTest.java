@@ -110,6 +110,17 @@ public class RepoRegistrationTest extends StrutsSpringJUnit4TestCase<RepoRegistr
 		assertEquals("registrant@example.org", recipient(1));
 	}
 
+	@Test
+	public void anInterfaceWithNoComplianceIsSentToValidation() throws Exception {
+		fillForm("newcomer@example.org", "journal", "New Journal", "33334444");
+		request.setParameter("interfaces[0].desiredCompatibilityLevel", "openaire2.0_data");
+		request.removeParameter("interfaces[0].compliance");
+		executeAction("/repoRegistration.action");
+
+		assertEquals("/WEB-INF/jsp/registrationResult.jsp", response.getForwardedUrl());
+		assertEquals(1, validatorWebAPI.getJobsTotalNumberOfUser("newcomer@example.org", "Registration Request"));
+	}
+
 	@SuppressWarnings("unchecked")
 	@Test
 	public void anOverridingUserBypassesTheTests() throws Exception {
