@@ -79,7 +79,6 @@ public class RepoRegistration extends BaseValidatorAction implements SessionAwar
 			repo.setActivationId(activationId); // activation id
 			repo.setRegisteredBy((String) session.get(Constants.loggedInField)); // current user
 			repo.setInterfaces(interfaces);
-			repo.setInterfaces(interfaces);
 
 			if (mode.equals("opendoar") || mode.equals("re3data")) {
 
@@ -200,7 +199,7 @@ public class RepoRegistration extends BaseValidatorAction implements SessionAwar
 
 					for (RepositoryInterface iFace : repo.getInterfaces()) {
 						getRepoAPI().updateRepositoryInterfaceCompliance(repo.getOfficialName(), repo.getId(), iFace.getId(), iFace.getDesiredCompatibilityLevel(), iFace.getAccessSet(), iFace.getBaseUrl(),
-								(String) iFace.getExtraFields().get("oldId"));
+								iFace.getExtraFields().get("oldId"));
 					}
 
 				}
@@ -287,7 +286,7 @@ public class RepoRegistration extends BaseValidatorAction implements SessionAwar
 							"Request to Join OpenAIRE - Confirmation [" + repo.getOfficialName() + "]",
 							"A request has been sent to add '" + repo.getOfficialName() + "' " + repoType
 									+ " to the OpenAIRE compliant list. If you have any questions you can communicate with the user that made the request using this email: "
-									+ (String) session.get(Constants.loggedInField), false, null);
+									+ session.get(Constants.loggedInField), false, null);
 					recipients.clear(); // clear recipients
 
 					recipients.add((String) session.get(Constants.loggedInField)); // email the registrant
