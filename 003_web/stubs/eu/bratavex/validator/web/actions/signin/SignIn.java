@@ -22,7 +22,7 @@ public class SignIn extends ActionSupport implements SessionAware {
 
 	@Override
 	public String execute() {
-		if (RepoExtAPI.FieldInEmpty(email)) {
+		if (RepoExtAPI.fieldIsEmpty(email)) {
 			return INPUT;
 		}
 		session.put(Constants.loggedInField, email.trim());

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class RepoExtAPI {
 
-	public static boolean FieldInEmpty(final String field) {
+	public static boolean fieldIsEmpty(final String field) {
 		return field == null || field.trim().isEmpty();
 	}
 

@@ -329,24 +329,24 @@ public class RepoRegistration extends BaseValidatorAction implements SessionAwar
 
 		if (mode.equals("journal")) {
 			logger.debug("issn length: " + repo.getIssn().length());
-			if (RepoExtAPI.FieldInEmpty(repo.getIssn())) addFieldError("issn", getText("compulsoryField"));
+			if (RepoExtAPI.fieldIsEmpty(repo.getIssn())) addFieldError("issn", getText("compulsoryField"));
 			if (repo.getIssn().length() != 8) addFieldError("issn", "Length has to be 8 characters");
-			if (!RepoExtAPI.FieldInEmpty(repo.getEissn()) && repo.getEissn().length() != 8) addFieldError("eissn", "Length has to be 8 characters");
-			if (!RepoExtAPI.FieldInEmpty(repo.getLissn()) && repo.getLissn().length() != 8) addFieldError("lissn", "Length has to be 8 characters");
+			if (!RepoExtAPI.fieldIsEmpty(repo.getEissn()) && repo.getEissn().length() != 8) addFieldError("eissn", "Length has to be 8 characters");
+			if (!RepoExtAPI.fieldIsEmpty(repo.getLissn()) && repo.getLissn().length() != 8) addFieldError("lissn", "Length has to be 8 characters");
 		}
 
-		if (!RepoExtAPI.FieldInEmpty(customTypology)) repo.setTypology(customTypology);
-		if (RepoExtAPI.FieldInEmpty(repo.getTypology())) addFieldError("typology", getText("compulsoryField"));
-		if (RepoExtAPI.FieldInEmpty(repo.getOfficialName())) addFieldError("officialName", getText("compulsoryField"));
-		if (RepoExtAPI.FieldInEmpty(repo.getEnglishName())) addFieldError("englishName", getText("compulsoryField"));
-		if (RepoExtAPI.FieldInEmpty(repo.getCountryName())) addFieldError("countryName", getText("compulsoryField"));
-		if (RepoExtAPI.FieldInEmpty(repo.getWebsiteUrl())) addFieldError("websiteUrl", getText("compulsoryField"));
-		if (RepoExtAPI.FieldInEmpty(repo.getOrganization())) addFieldError("organization", getText("compulsoryField"));
-		if (RepoExtAPI.FieldInEmpty(repo.getContactEmail())) addFieldError("contactEmail", getText("compulsoryField"));
+		if (!RepoExtAPI.fieldIsEmpty(customTypology)) repo.setTypology(customTypology);
+		if (RepoExtAPI.fieldIsEmpty(repo.getTypology())) addFieldError("typology", getText("compulsoryField"));
+		if (RepoExtAPI.fieldIsEmpty(repo.getOfficialName())) addFieldError("officialName", getText("compulsoryField"));
+		if (RepoExtAPI.fieldIsEmpty(repo.getEnglishName())) addFieldError("englishName", getText("compulsoryField"));
+		if (RepoExtAPI.fieldIsEmpty(repo.getCountryName())) addFieldError("countryName", getText("compulsoryField"));
+		if (RepoExtAPI.fieldIsEmpty(repo.getWebsiteUrl())) addFieldError("websiteUrl", getText("compulsoryField"));
+		if (RepoExtAPI.fieldIsEmpty(repo.getOrganization())) addFieldError("organization", getText("compulsoryField"));
+		if (RepoExtAPI.fieldIsEmpty(repo.getContactEmail())) addFieldError("contactEmail", getText("compulsoryField"));
 
-		if (RepoExtAPI.FieldInEmpty(repo.getLatitude().toString())) addFieldError("latitude", getText("compulsoryField"));
+		if (RepoExtAPI.fieldIsEmpty(repo.getLatitude().toString())) addFieldError("latitude", getText("compulsoryField"));
 
-		if (RepoExtAPI.FieldInEmpty(repo.getLongitude().toString())) addFieldError("longitude", getText("compulsoryField"));
+		if (RepoExtAPI.fieldIsEmpty(repo.getLongitude().toString())) addFieldError("longitude", getText("compulsoryField"));
 
 		adminEmails = new ArrayList<String>(); // get registering datasource emails (from all interfaces)
 

@@ -52,10 +52,10 @@ public class RepoApiSimpleImpl implements RepoApi {
 				repo.getNamespacePrefix(), repo.getRegisteredBy(), repo.getActivationId(), repo.getLatitude(), repo.getLongitude());
 		for (int n = 0; n < repo.getInterfaces().size(); n++) {
 			RepositoryInterface iFace = repo.getInterfaces().get(n);
-			if (RepoExtAPI.FieldInEmpty(iFace.getId()))
+			if (RepoExtAPI.fieldIsEmpty(iFace.getId()))
 				iFace.setId("api_________::" + repo.getId() + "::" + n);
 			insertInterface(repo.getId(), iFace);
-			if (!RepoExtAPI.FieldInEmpty(iFace.getDesiredCompatibilityLevel()))
+			if (!RepoExtAPI.fieldIsEmpty(iFace.getDesiredCompatibilityLevel()))
 				interfacesToRegister.add(iFace);
 		}
 		logger.debug("stored repository " + repo.getId());
