@@ -126,7 +126,6 @@ public class PrepareJobBrowsing extends BaseValidatorAction implements SessionAw
 			// 1. create sheet for passed
 			// 2. create sheet for failed
 
-			final boolean oldFormat = false;
 			XSSFSheet sheet = workbook.createSheet("Successful Registrations");
 			int rownum = 0;
 			Row row = sheet.createRow(rownum++);

@@ -140,11 +140,11 @@ public class SummaryExport extends BaseValidatorAction {
 				final List<String> value = entry.getValue();
 				logger.debug("[" + key + "]");
 				logger.debug("    |    ");
-				String groupp = "";
+				String groupMembers = "";
 				for (final String set : value) {
-					groupp += "-" + set;
+					groupMembers += "-" + set;
 				}
-				logger.debug(groupp);
+				logger.debug(groupMembers);
 			}
 
 			// create workbook
@@ -203,7 +203,7 @@ public class SummaryExport extends BaseValidatorAction {
 					final List<JobResultEntry> entries = this.getValidatorWebAPI().getJobSummary(this.jobId, groupBy).getResultEntries();
 					int ruleId = 1;
 					rownum++;
-					for (final JobResultEntry entry1 : entries) {
+					for (final JobResultEntry resultEntry : entries) {
 						row = sheet.createRow(rownum++);
 
 						if (ruleId == 1) {
@@ -227,47 +227,47 @@ public class SummaryExport extends BaseValidatorAction {
 						cell = row.createCell(1);
 						cell.setCellValue(ruleId);
 						cell = row.createCell(2);
-						cell.setCellValue(entry1.getName().split("\\(")[0]);
+						cell.setCellValue(resultEntry.getName().split("\\(")[0]);
 
-						if (entry1.getName().contains("(M)")) {
+						if (resultEntry.getName().contains("(M)")) {
 							cell = row.createCell(3);
 							cell.setCellValue("M");
 							cell = row.createCell(4);
 							cell.setCellValue("YES");
 						}
 
-						if (entry1.getName().contains("(MA)")) {
+						if (resultEntry.getName().contains("(MA)")) {
 							cell = row.createCell(3);
 							cell.setCellValue("MA");
 							cell = row.createCell(4);
 							cell.setCellValue("YES");
 						}
 
-						if (entry1.getName().contains("(R)")) {
+						if (resultEntry.getName().contains("(R)")) {
 							cell = row.createCell(3);
 							cell.setCellValue("R");
 							cell = row.createCell(4);
 							cell.setCellValue("NO");
 						}
-						if (entry1.getName().contains("(O)")) {
+						if (resultEntry.getName().contains("(O)")) {
 							cell = row.createCell(3);
 							cell.setCellValue("O");
 							cell = row.createCell(4);
 							cell.setCellValue("NO");
 						}
 
-						if (entry1.getName().contains("(MA/O)")) {
+						if (resultEntry.getName().contains("(MA/O)")) {
 							cell = row.createCell(3);
 							cell.setCellValue("MA/O");
 							cell = row.createCell(4);
 							cell.setCellValue("YES");
 						}
 						cell = row.createCell(5);
-						cell.setCellValue(Integer.parseInt(entry1.getSuccesses().split("/")[1]));
+						cell.setCellValue(Integer.parseInt(resultEntry.getSuccesses().split("/")[1]));
 						cell = row.createCell(6);
-						cell.setCellValue(Integer.parseInt(entry1.getSuccesses().split("/")[0]));
+						cell.setCellValue(Integer.parseInt(resultEntry.getSuccesses().split("/")[0]));
 						cell = row.createCell(7);
-						cell.setCellValue(Integer.parseInt(entry1.getSuccesses().split("/")[1]) == 0 ? 0 : Integer.parseInt(entry1.getSuccesses().split("/")[0]) * 100 / Integer.parseInt(entry1.getSuccesses().split("/")[1]));
+						cell.setCellValue(Integer.parseInt(resultEntry.getSuccesses().split("/")[1]) == 0 ? 0 : Integer.parseInt(resultEntry.getSuccesses().split("/")[0]) * 100 / Integer.parseInt(resultEntry.getSuccesses().split("/")[1]));
 						ruleId++;
 
 					}
